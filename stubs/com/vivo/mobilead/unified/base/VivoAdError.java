@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK's VivoAdError, which no registry here serves: why an ad failed.
+package com.vivo.mobilead.unified.base;
+
+public class VivoAdError {
+
+    private final int code;
+    private final String msg;
+
+    public VivoAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public String toString() {
+        return "VivoAdError{code=" + code + ", msg='" + msg + "'}";
+    }
+}
