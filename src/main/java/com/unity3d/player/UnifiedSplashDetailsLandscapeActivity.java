@@ -28,6 +28,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
     private EditText mEtFloorPrice;
     private View adView;
     private UnifiedVivoSplashAd splashAd;
+    private final Handler handler = new Handler();
 
     private AdParams adParams;
     /**
@@ -98,7 +99,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
             showTip("onAdClick");
 
             // Leaves for the main screen 200 ms after the click instead of at once.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     goToMainActivity();
@@ -182,6 +183,8 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
     }
 
     private void goToMainActivity() {
+        // Drops a pending click navigation, so the main screen starts only once.
+        handler.removeCallbacksAndMessages(null);
         // finish() keeps the splash screen out of the back stack.
         startActivity(new Intent(UnifiedSplashDetailsLandscapeActivity.this, UnityPlayerActivity.class));
         finish();

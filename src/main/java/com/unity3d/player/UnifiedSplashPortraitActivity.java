@@ -28,6 +28,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
     private EditText mEtFloorPrice;
     private View adView;
     private UnifiedVivoSplashAd splashAd;
+    private final Handler handler = new Handler();
 
     private AdParams adParams;
     /**
@@ -99,7 +100,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
             showTip("onAdClick");
 
             // Navigation happens 200 ms after the click rather than immediately.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     goToMainActivity();
@@ -185,6 +186,8 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
     }
 
     private void goToMainActivity() {
+        // Drops a pending click navigation, so the main screen starts only once.
+        handler.removeCallbacksAndMessages(null);
         // finish() drops the splash screen so back does not return to it.
         startActivity(new Intent(UnifiedSplashPortraitActivity.this, UnityPlayerActivity.class));
         finish();

@@ -89,6 +89,8 @@ public class UnifiedSplashDetailsLandscapeActivityTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertLeftForGame(activity);
+
+        clickThenBackStartsGameOnce(Robolectric.buildActivity(UnifiedSplashDetailsLandscapeActivity.class).setup().get());
     }
 
     @Test
@@ -146,6 +148,14 @@ public class UnifiedSplashDetailsLandscapeActivityTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0).isAttachedToWindow());
+    }
+
+    static void clickThenBackStartsGameOnce(Activity activity) {
+        container(activity).getChildAt(0).performClick();
+        activity.onBackPressed();
+        assertLeftForGame(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     static ViewGroup container(Activity activity) {

@@ -14,11 +14,14 @@ import org.robolectric.shadows.ShadowToast;
 public class UnifiedSplashPortraitActivityTest {
 
     @Test
-    public void showsAdThenSkipLeavesForGame() {
+    public void showsAdThenSkipOrClickLeavesForGameOnce() {
         Activity activity = Robolectric.buildActivity(UnifiedSplashPortraitActivity.class).setup().get();
         UnifiedSplashDetailsLandscapeActivityTest.showsReadyAd(activity);
         UnifiedSplashDetailsLandscapeActivityTest.skipButton(activity).performClick();
         assertTrue(ShadowToast.showedToast("onAdSkip"));
         UnifiedSplashDetailsLandscapeActivityTest.assertLeftForGame(activity);
+
+        UnifiedSplashDetailsLandscapeActivityTest.clickThenBackStartsGameOnce(
+                Robolectric.buildActivity(UnifiedSplashPortraitActivity.class).setup().get());
     }
 }
