@@ -132,7 +132,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
         if (null != splashAd) {
             splashAd.destroy();
         }
-        initProtraitParams();
+        initPortraitParams();
         splashAd = new UnifiedVivoSplashAd(this, unifiedVivoSplashAdListener, adParams);
         splashAd.loadAd();
     }
@@ -162,7 +162,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
         isForceMain = true;
     }
 
-    private void initProtraitParams() {
+    private void initPortraitParams() {
         // Position id and fetch timeout are read from settings, falling back to the given
         // defaults, for example 3 for the timeout.
         AdParams.Builder builder = new AdParams.Builder(SettingSp.getInstance().getStringValue("splash_position_id", "YOUR_SPLASH_POSITION_ID"));
