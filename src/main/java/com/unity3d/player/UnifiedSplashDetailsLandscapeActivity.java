@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -165,8 +166,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
         // stored, for example a 3 timeout.
         AdParams.Builder builder = new AdParams.Builder(SettingSp.getInstance().getStringValue("splash_position_id", "YOUR_SPLASH_POSITION_ID"));
         builder.setFetchTimeout(SettingSp.getInstance().getInt("splash_ad_time", 3));
-        // 2 = landscape splash
-        builder.setSplashOrientation(2);
+        builder.setSplashOrientation(Configuration.ORIENTATION_LANDSCAPE);
         adParams = builder.build();
     }
 

@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -167,8 +168,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
         // defaults, for example 3 for the timeout.
         AdParams.Builder builder = new AdParams.Builder(SettingSp.getInstance().getStringValue("splash_position_id", "YOUR_SPLASH_POSITION_ID"));
         builder.setFetchTimeout(SettingSp.getInstance().getInt("splash_ad_time", 3));
-        // 1 = portrait splash
-        builder.setSplashOrientation(1);
+        builder.setSplashOrientation(Configuration.ORIENTATION_PORTRAIT);
         adParams = builder.build();
     }
 
